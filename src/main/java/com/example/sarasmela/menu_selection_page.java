@@ -27,7 +27,8 @@ public class menu_selection_page extends AppCompatActivity {
         img_signup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                Intent p1=new Intent(menu_selection_page.this,add_new_user.class);
+                startActivity(p1);
             }
         });
     }
