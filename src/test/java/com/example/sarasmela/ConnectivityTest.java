@@ -14,13 +14,15 @@ public class ConnectivityTest extends ScreenTest {
     public void calls_round_trip_through_the_web_service() throws Exception {
         assertEquals("ver 1.5__A new version of Saras Mela is out. Please update the app.", Connectivity.get_one_row_sql("Select * from version_table"));
 
-        String insert = "insert into vo_hns_user_table values ('a__b')";
-        assertEquals("1", Connectivity.save_record_sql(insert));
-        sql("alter table vo_hns_user_table add primary key (user_id)");
-        assertTrue(Connectivity.save_record_sql(insert).contains("duplicate key"));
+        String user = "insert into app_user_table (user_id, password) values (?, ?)";
+        sql(user, "a", "b");
+        sql(user, "c", "d");
+        assertEquals("a__b:::c__d", Connectivity.get_records_sql("select user_id, password from app_user_table order by user_id"));
 
-        sql("insert into app_user_table (user_id, password) values (?, ?)", "c", "d");
-        assertEquals("a__b:::c__d", Connectivity.get_records_sql("select user_id from vo_hns_user_table union all select user_id || '__' || password from app_user_table"));
+        String copy = "insert into vo_hns_user_table select min(user_id) from app_user_table";
+        assertEquals("1", Connectivity.save_record_sql(copy));
+        sql("alter table vo_hns_user_table add primary key (user_id)");
+        assertTrue(Connectivity.save_record_sql(copy).contains("duplicate key"));
         assertEquals("", Connectivity.find_one_record_sql("select name from app_user_table"));
     }
 

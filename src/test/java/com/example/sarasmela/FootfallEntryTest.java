@@ -2,7 +2,6 @@ package com.example.sarasmela;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
 import android.view.View;
 
 import java.sql.Date;
@@ -12,19 +11,12 @@ import org.robolectric.Robolectric;
 
 public class FootfallEntryTest extends ScreenTest {
 
-    static void pick_date(footfall_entry page, int day) throws Exception {
-        page.findViewById(R.id.img_footfall_entry_cal).performClick();
-        page.dt.updateDate(2019, 11, day);
-        page.dt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        finish_tasks();
-    }
-
     @Test
     public void saves_the_days_footfall_and_shows_it_again() throws Exception {
         user_info.user_id = "9000000001";
         footfall_entry page = Robolectric.buildActivity(footfall_entry.class).setup().get();
 
-        pick_date(page, 3);
+        pick_date(page.btn_cal, page.dt, 3);
         assertEquals("03-Dec-2019", page.lbl_cal.getText().toString());
         assertEquals("", page.txt_tot_footfall.getText().toString());
         assertEquals(View.VISIBLE, page.btn_submit.getVisibility());
@@ -34,8 +26,8 @@ public class FootfallEntryTest extends ScreenTest {
         assertEquals("Successfully Saved Data.", latest_dialog_message());
         assertEquals("2500", sql("select total_footfall from foot_fall_entry where foot_fall_date = ?", Date.valueOf("2019-12-03")));
 
-        pick_date(page, 4);
-        pick_date(page, 3);
+        pick_date(page.btn_cal, page.dt, 4);
+        pick_date(page.btn_cal, page.dt, 3);
         assertEquals("2500", page.txt_tot_footfall.getText().toString());
         assertEquals(View.INVISIBLE, page.btn_submit.getVisibility());
     }

@@ -3,8 +3,11 @@ package com.example.sarasmela;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,6 +66,14 @@ public abstract class ScreenTest {
             done.await();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Opens a screen's date picker with its calendar button and picks a day of December 2019. */
+    static void pick_date(View calendar, DatePickerDialog dt, int day) throws InterruptedException {
+        calendar.performClick();
+        dt.updateDate(2019, 11, day);
+        dt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        finish_tasks();
     }
 
     static String latest_dialog_message() {

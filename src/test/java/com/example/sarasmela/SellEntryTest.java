@@ -2,7 +2,6 @@ package com.example.sarasmela;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -24,13 +23,6 @@ public class SellEntryTest extends ScreenTest {
 
     static String text(sell_entry page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    static void pick_date(sell_entry page, int day) throws Exception {
-        page.findViewById(R.id.imgbtn_sell_entry_cal).performClick();
-        page.dt.updateDate(2019, 11, day);
-        page.dt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        finish_tasks();
     }
 
     @Test
@@ -55,7 +47,7 @@ public class SellEntryTest extends ScreenTest {
         assertEquals("B Chokha Shyam 9222", text(page, R.id.lbl_sell_entry_stall_cat) + " " + text(page, R.id.lbl_sell_entry_product_nm)
                 + " " + text(page, R.id.lbl_sell_entry_nm) + " " + text(page, R.id.lbl_sell_entry_mob));
 
-        pick_date(page, 5);
+        pick_date(page.btn_cal, page.dt, 5);
         assertEquals("05-Dec-2019", text(page, R.id.lbl_sell_entry_cal));
         assertEquals("", text(page, R.id.txt_sell_entry_amt));
         assertEquals(View.VISIBLE, page.btn_save.getVisibility());
@@ -66,8 +58,8 @@ public class SellEntryTest extends ScreenTest {
         assertEquals("1500 9000000001", sql("select amount || ' ' || entry_by from sale_entry where product_cat = ? and stall_no = ? and sale_date = ?",
                 "Food", 2, Date.valueOf("2019-12-05")));
 
-        pick_date(page, 6);
-        pick_date(page, 5);
+        pick_date(page.btn_cal, page.dt, 6);
+        pick_date(page.btn_cal, page.dt, 5);
         assertEquals("1500", text(page, R.id.txt_sell_entry_amt));
         assertEquals(View.INVISIBLE, page.btn_save.getVisibility());
     }
