@@ -98,10 +98,13 @@ public class WebService implements HttpHandler {
                 return String.valueOf(st.executeUpdate(qry));
             List<List<String>> rows = new ArrayList<>();
             ResultSet rs = st.executeQuery(qry);
+            int columns = rs.getMetaData().getColumnCount();
             while (rs.next()) {
                 List<String> row = new ArrayList<>();
-                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
-                    row.add(rs.getString(i) == null ? "" : rs.getString(i));
+                for (int i = 1; i <= columns; i++) {
+                    String field = rs.getString(i);
+                    row.add(field == null ? "" : field);
+                }
                 rows.add(row);
             }
             if (method.startsWith("get_all_records_")) {
