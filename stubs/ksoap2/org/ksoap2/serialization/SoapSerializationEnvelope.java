@@ -40,10 +40,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
-            Node node = factory.newDocumentBuilder().parse(in).getElementsByTagNameNS(ENV, "Body").item(0).getFirstChild();
-            while (node != null && !(node instanceof Element))
-                node = node.getNextSibling();
-            body = (Element) node;
+            body = first_element(factory.newDocumentBuilder().parse(in).getElementsByTagNameNS(ENV, "Body").item(0));
         } catch (Exception ex) {
             throw new IOException("Unreadable SOAP response: " + ex.getMessage(), ex);
         }
@@ -54,10 +51,15 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
             return null;
         if (ENV.equals(body.getNamespaceURI()) && "Fault".equals(body.getLocalName()))
             throw new IOException(body.getElementsByTagName("faultstring").item(0).getTextContent());
-        Node result = body.getFirstChild();
-        while (result != null && !(result instanceof Element))
-            result = result.getNextSibling();
+        Element result = first_element(body);
         return result == null ? null : new SoapPrimitive(result.getTextContent());
+    }
+
+    private static Element first_element(Node parent) {
+        Node node = parent.getFirstChild();
+        while (node != null && !(node instanceof Element))
+            node = node.getNextSibling();
+        return (Element) node;
     }
 
     private static String escape(String text) {
