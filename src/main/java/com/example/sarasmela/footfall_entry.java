@@ -98,16 +98,35 @@ public class footfall_entry extends AppCompatActivity {
     void show_previous_data()
     {
         String qry="select total_footfall from foot_fall_entry where foot_fall_date='"+lbl_cal.getText()+"'";
-        String amt=Connectivity.find_one_record_sql(qry);
+        myclass_show_previous_data m1=new myclass_show_previous_data();
+        m1.execute(qry);
+    }
 
-        txt_tot_footfall.setText("");
-        btn_submit.setVisibility(View.VISIBLE);
-        if(amt.length()>0)
-        {
-            txt_tot_footfall.setText(amt);
-            btn_submit.setVisibility(View.INVISIBLE);
+    class myclass_show_previous_data extends AsyncTask<String, String, String> {
+        ProgressDialog pd;
+
+        @Override
+        protected String doInBackground(String... strings) {
+            String amt=Connectivity.find_one_record_sql(strings[0]);
+            return amt;
         }
 
+        @Override
+        protected void onPreExecute() {
+            pd = ProgressDialog.show(footfall_entry.this, "ProgressDialog", "Wait for a few Seconds");
+        }
+
+        @Override
+        protected void onPostExecute(String amt) {
+            pd.dismiss();
+            txt_tot_footfall.setText("");
+            btn_submit.setVisibility(View.VISIBLE);
+            if(amt.length()>0)
+            {
+                txt_tot_footfall.setText(amt);
+                btn_submit.setVisibility(View.INVISIBLE);
+            }
+        }
     }
     class myclass_save_data extends AsyncTask<String, String, String> {
         ProgressDialog pd;

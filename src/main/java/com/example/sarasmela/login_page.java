@@ -64,7 +64,7 @@ public class login_page extends AppCompatActivity {
         @Override
         protected void onPostExecute(String res) {
             pd.dismiss();
-            String[] arr = res.split("__");
+            String[] arr = res.split("__", -1);
 
             if (arr.length > 1) {
                 user_info.user_id = arr[0];
@@ -76,6 +76,7 @@ public class login_page extends AppCompatActivity {
                     Intent p1 = new Intent(login_page.this, after_login_menu_page.class);
                     startActivity(p1);
                     finish();
+                    return;
                 } else
                     msg = "User is not active, Please Contact Super admin for activate.";
 

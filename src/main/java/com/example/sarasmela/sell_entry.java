@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -61,7 +62,8 @@ public class sell_entry extends AppCompatActivity {
                 Calendar newDate = Calendar.getInstance();
                 newDate.set(yy, mm, dd);
                 lbl_cal.setText(dateFormatter.format(newDate.getTime()));
-                show_previous_amount();
+                if(!TextUtils.isEmpty(product_cat) && !TextUtils.isEmpty(stall_no))
+                    show_previous_amount();
             }
 
         }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
@@ -114,13 +116,32 @@ public class sell_entry extends AppCompatActivity {
     }
 
     void show_previous_amount() {
-        String qry="select amount from sale_entry where product_cat='"+product_cat+"' and stall_no="+stall_no+" and sale_date='"+lbl_cal.getText()+"'";
-        String amt= Connectivity.find_one_record_sql(qry);
-        txt_amt.setText("");
-        btn_save.setVisibility(View.VISIBLE);
-        if(amt.length()>0) {
-            txt_amt.setText(amt);
-            btn_save.setVisibility(View.INVISIBLE);
+        String qry="select amount from sale_entry where product_cat='"+product_cat+"' and stall_no='"+stall_no+"' and sale_date='"+lbl_cal.getText()+"'";
+        myclass_show_previous_amount m1=new myclass_show_previous_amount();
+        m1.execute(qry);
+    }
+
+    class myclass_show_previous_amount extends AsyncTask<String, String, String> {
+        ProgressDialog pd;
+
+        protected String doInBackground(String... params) {
+            String amt= Connectivity.find_one_record_sql(params[0]);
+            return amt;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            pd = ProgressDialog.show(sell_entry.this, "ProgressDialog", "Wait for a few Seconds");
+        }
+
+        protected void onPostExecute(String amt) {
+            pd.dismiss();
+            txt_amt.setText("");
+            btn_save.setVisibility(View.VISIBLE);
+            if(amt.length()>0) {
+                txt_amt.setText(amt);
+                btn_save.setVisibility(View.INVISIBLE);
+            }
         }
     }
 

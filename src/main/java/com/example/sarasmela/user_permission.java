@@ -4,15 +4,15 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,6 +25,7 @@ public class user_permission extends AppCompatActivity {
     Button btn_save;
     String[] arr;
     int cnt=0;
+    int done=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,18 +46,15 @@ public class user_permission extends AppCompatActivity {
 
     void save_records() {
         cnt=0;
-        for(int i=0;i<lstview.getChildCount();i++) {
-            TableLayout l1 = (TableLayout) lstview.getChildAt(i);
-            TableRow row1 = (TableRow) l1.getChildAt(0);
-            TextView tv = (TextView) row1.getChildAt(1);
-            CheckBox chk1 = (CheckBox) row1.getChildAt(3);
-            String mob = "" + tv.getText();
-            int active = chk1.isChecked() ? 1 : 0;
+        done=0;
+        for(int i=0;i<lstview.getCount();i++) {
+            String[] items = ((String) lstview.getItemAtPosition(i)).split("__");
+            String mob = items[1];
+            int active = items[3].equals("1") ? 1 : 0;
             String qry = "update app_user_table set active='" + active + "' where user_id='" + mob + "'";
             myclass_save_activate m1 = new myclass_save_activate();
             m1.execute(qry);
         }
-        Toast.makeText(this,"Successfully Updated. ",Toast.LENGTH_LONG).show();
     }
 
     class myclass_save_activate extends AsyncTask<String, String, String> {
@@ -76,6 +74,8 @@ public class user_permission extends AppCompatActivity {
 
         protected void onPostExecute(String s) {
             pd.dismiss();
+            if(++done==lstview.getCount())
+                Toast.makeText(user_permission.this,cnt==done ? "Successfully Updated. " : "Only "+cnt+" of "+done+" Users Updated, Internet Problem.",Toast.LENGTH_LONG).show();
         }
     }
 
@@ -143,7 +143,15 @@ public class user_permission extends AppCompatActivity {
             viewHolder.txt_nm.setText(items[0]);
             viewHolder.txt_mob.setText(items[1]);
             viewHolder.txt_utype.setText(items[2]);
+            viewHolder.chk_active.setOnCheckedChangeListener(null);
             viewHolder.chk_active.setChecked(items[3].equals("1")?true:false);
+            viewHolder.chk_active.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    items[3] = isChecked ? "1" : "0";
+                    item_list[position] = TextUtils.join("__", items);
+                }
+            });
             return rowView;
         }
 

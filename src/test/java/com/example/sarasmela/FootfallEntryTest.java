@@ -1,6 +1,7 @@
 package com.example.sarasmela;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -16,7 +17,8 @@ public class FootfallEntryTest extends ScreenTest {
         user_info.user_id = "9000000001";
         footfall_entry page = Robolectric.buildActivity(footfall_entry.class).setup().get();
 
-        pick_date(page.btn_cal, page.dt, 3);
+        assertTrue(returns_while_locked("foot_fall_entry", () -> choose_date(page.btn_cal, page.dt, 3)));
+        finish_tasks();
         assertEquals("03-Dec-2019", page.lbl_cal.getText().toString());
         assertEquals("", page.txt_tot_footfall.getText().toString());
         assertEquals(View.VISIBLE, page.btn_submit.getVisibility());

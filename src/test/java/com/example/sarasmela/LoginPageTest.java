@@ -16,6 +16,7 @@ public class LoginPageTest extends ScreenTest {
     public void users() throws Exception {
         sql("insert into app_user_table values (?, ?, ?, ?, ?)", "9000000001", "secret", "admin", 1, "Asha");
         sql("insert into app_user_table values (?, ?, ?, ?, ?)", "9000000002", "secret", "crp", 0, "Ravi");
+        sql("insert into app_user_table values (?, ?, ?, ?, ?)", "9000000003", "secret", "crp", 1, "");
     }
 
     login_page login(String user_id, String password) throws Exception {
@@ -34,6 +35,8 @@ public class LoginPageTest extends ScreenTest {
         assertEquals(after_login_menu_page.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
         assertEquals("9000000001 admin 1 Asha", user_info.user_id + " " + user_info.utype + " " + user_info.active + " " + user_info.user_nm);
+
+        assertTrue(login("9000000003", "secret").isFinishing());
     }
 
     @Test

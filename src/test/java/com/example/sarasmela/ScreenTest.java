@@ -17,6 +17,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,10 +71,38 @@ public abstract class ScreenTest {
 
     /** Opens a screen's date picker with its calendar button and picks a day of December 2019. */
     static void pick_date(View calendar, DatePickerDialog dt, int day) throws InterruptedException {
+        choose_date(calendar, dt, day);
+        finish_tasks();
+    }
+
+    static void choose_date(View calendar, DatePickerDialog dt, int day) {
         calendar.performClick();
         dt.updateDate(2019, 11, day);
         dt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        finish_tasks();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the action returns while the table is locked, its lookups waiting off the main thread; the lock goes after 5 s. */
+    static boolean returns_while_locked(String table, Runnable action) throws Exception {
+        AtomicBoolean locked = new AtomicBoolean(true);
+        try (Connection con = WebService.data_source().getConnection(); Statement st = con.createStatement()) {
+            con.setAutoCommit(false);
+            st.execute("lock table " + table);
+            Thread unlock = new Thread(() -> {
+                try {
+                    Thread.sleep(5000);
+                    locked.set(false);
+                    con.rollback();
+                } catch (Exception ex) {
+                }
+            });
+            unlock.start();
+            action.run();
+            boolean returned = locked.get();
+            unlock.interrupt();
+            unlock.join();
+            return returned;
+        }
     }
 
     static String latest_dialog_message() {

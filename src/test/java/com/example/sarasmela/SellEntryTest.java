@@ -1,6 +1,7 @@
 package com.example.sarasmela;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -47,7 +48,8 @@ public class SellEntryTest extends ScreenTest {
         assertEquals("B Chokha Shyam 9222", text(page, R.id.lbl_sell_entry_stall_cat) + " " + text(page, R.id.lbl_sell_entry_product_nm)
                 + " " + text(page, R.id.lbl_sell_entry_nm) + " " + text(page, R.id.lbl_sell_entry_mob));
 
-        pick_date(page.btn_cal, page.dt, 5);
+        assertTrue(returns_while_locked("sale_entry", () -> choose_date(page.btn_cal, page.dt, 5)));
+        finish_tasks();
         assertEquals("05-Dec-2019", text(page, R.id.lbl_sell_entry_cal));
         assertEquals("", text(page, R.id.txt_sell_entry_amt));
         assertEquals(View.VISIBLE, page.btn_save.getVisibility());
@@ -65,9 +67,11 @@ public class SellEntryTest extends ScreenTest {
     }
 
     @Test
-    public void an_empty_amount_is_refused() throws Exception {
+    public void no_save_without_a_stall_and_an_amount() throws Exception {
         sell_entry page = Robolectric.buildActivity(sell_entry.class).setup().get();
         finish_tasks();
+        pick_date(page.btn_cal, page.dt, 5);
+        assertEquals(View.INVISIBLE, page.btn_save.getVisibility());
         page.btn_save.performClick();
         assertEquals("Fill Amount and Date first.", latest_dialog_message());
     }

@@ -1,8 +1,12 @@
 package com.example.sarasmela;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -39,5 +43,35 @@ public class UserPermissionTest extends ScreenTest {
         finish_tasks();
         assertEquals("Successfully Updated. ", ShadowToast.getTextOfLatestToast());
         assertEquals("1 1 0", sql("select string_agg(active::text, ' ' order by user_id) from app_user_table"));
+
+        service.stop();
+        page.btn_save.performClick();
+        finish_tasks();
+        assertEquals("Only 0 of 2 Users Updated, Internet Problem.", ShadowToast.getTextOfLatestToast());
+    }
+
+    static CheckBox active(ListView list, int child) {
+        return (CheckBox) ((TableRow) ((TableLayout) list.getChildAt(child)).getChildAt(0)).getChildAt(3);
+    }
+
+    @Test
+    public void keeps_and_saves_the_changes_of_users_scrolled_out_of_sight() throws Exception {
+        sql("insert into app_user_table select '90000000' || i, 'secret', 'crp', 0, 'User ' || i from generate_series(10, 19) i");
+        user_permission page = Robolectric.buildActivity(user_permission.class).setup().get();
+        finish_tasks();
+        ListView list = page.lstview;
+        assertTrue(list.getChildCount() < 10);
+
+        active(list, 0).setChecked(true);
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        active(list, list.getChildCount() - 1).setChecked(true);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(active(list, 0).isChecked());
+
+        page.btn_save.performClick();
+        finish_tasks();
+        assertEquals("9000000010 9000000019", sql("select string_agg(user_id, ' ' order by user_id) from app_user_table where active = 1"));
     }
 }
