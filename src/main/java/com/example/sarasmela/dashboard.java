@@ -30,9 +30,9 @@ public class dashboard extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboard);
 
-        lbl_tot_sale=(TextView)findViewById(R.id.lbl_dashboard_tot_sale);
-        lbl_tot_footfall=(TextView)findViewById(R.id.lbl_dashboard_tot_footfall);
-        grd_dashboard=(GridView)findViewById(R.id.grd_dashboard_grid);
+        lbl_tot_sale=findViewById(R.id.lbl_dashboard_tot_sale);
+        lbl_tot_footfall=findViewById(R.id.lbl_dashboard_tot_footfall);
+        grd_dashboard=findViewById(R.id.grd_dashboard_grid);
 
 
         myclass_fetch_summary_data m1=new myclass_fetch_summary_data();
@@ -68,9 +68,9 @@ public class dashboard extends AppCompatActivity {
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new RecordHolder();
 
-                holder.lbl_sale_date=(TextView)row.findViewById(R.id.lbl_grid_template_sale_date);
-                holder.lbl_sale_amt=(TextView)row.findViewById(R.id.lbl_grid_template_sale_amt);
-                holder.lbl_foot_fall=(TextView)row.findViewById(R.id.lbl_grid_template_footfall);
+                holder.lbl_sale_date=row.findViewById(R.id.lbl_grid_template_sale_date);
+                holder.lbl_sale_amt=row.findViewById(R.id.lbl_grid_template_sale_amt);
+                holder.lbl_foot_fall=row.findViewById(R.id.lbl_grid_template_footfall);
 
                 row.setTag(holder);
             } else {

@@ -32,10 +32,10 @@ public class footfall_entry extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.footfall_entry);
 
-        lbl_cal=(TextView)findViewById(R.id.lbl_footfall_entry_cal);
-        txt_tot_footfall=(EditText) findViewById(R.id.txt_footfall_entry_footfall);
-        btn_submit=(Button) findViewById(R.id.btn_footfall_entry_submit);
-        btn_cal=(ImageButton)findViewById(R.id.img_footfall_entry_cal);
+        lbl_cal=findViewById(R.id.lbl_footfall_entry_cal);
+        txt_tot_footfall=findViewById(R.id.txt_footfall_entry_footfall);
+        btn_submit=findViewById(R.id.btn_footfall_entry_submit);
+        btn_cal=findViewById(R.id.img_footfall_entry_cal);
 
         btn_submit.setVisibility(View.INVISIBLE);
         btn_submit.setOnClickListener(new View.OnClickListener() {

@@ -18,9 +18,9 @@ public class home_page extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_page);
-        btn_dashboard=(Button)findViewById(R.id.btn_home_page_dashboard);
-        btn_stall_info=(Button)findViewById(R.id.btn_home_page_stal_info);
-        btn_login=(Button)findViewById(R.id.btn_home_page_login);
+        btn_dashboard=findViewById(R.id.btn_home_page_dashboard);
+        btn_stall_info=findViewById(R.id.btn_home_page_stal_info);
+        btn_login=findViewById(R.id.btn_home_page_login);
 
 
         btn_dashboard.setOnClickListener(new View.OnClickListener() {

@@ -20,10 +20,10 @@ public class login_page extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_page);
 
-        btn_close = (Button) findViewById(R.id.btn_login_page_close);
-        btn_login = (Button) findViewById(R.id.btn_login_page_login);
-        txt_uid = (EditText) findViewById(R.id.txt_login_page_user_id);
-        txt_pass = (EditText) findViewById(R.id.txt_login_page_pass);
+        btn_close = findViewById(R.id.btn_login_page_close);
+        btn_login = findViewById(R.id.btn_login_page_login);
+        txt_uid = findViewById(R.id.txt_login_page_user_id);
+        txt_pass = findViewById(R.id.txt_login_page_pass);
 
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,18 +40,18 @@ public class sell_entry extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sell_entry);
 
-        lbl_cal = (TextView) findViewById(R.id.lbl_sell_entry_cal);
-        btn_cal = (ImageButton) findViewById(R.id.imgbtn_sell_entry_cal);
-        btn_save = (Button) findViewById(R.id.btn_sell_entry_submit);
+        lbl_cal = findViewById(R.id.lbl_sell_entry_cal);
+        btn_cal = findViewById(R.id.imgbtn_sell_entry_cal);
+        btn_save = findViewById(R.id.btn_sell_entry_submit);
         btn_save.setVisibility(View.INVISIBLE);
 
-        cmb_product_cat = (Spinner) findViewById(R.id.cmb_sell_entry_product_cat);
-        cmb_stall_no = (Spinner) findViewById(R.id.cmb_sell_entry_stall_no);
-        lbl_stall_cat = (TextView) findViewById(R.id.lbl_sell_entry_stall_cat);
-        lbl_product_nm = (TextView) findViewById(R.id.lbl_sell_entry_product_nm);
-        lbl_nm = (TextView) findViewById(R.id.lbl_sell_entry_nm);
-        lbl_mob = (TextView) findViewById(R.id.lbl_sell_entry_mob);
-        txt_amt = (EditText) findViewById(R.id.txt_sell_entry_amt);
+        cmb_product_cat = findViewById(R.id.cmb_sell_entry_product_cat);
+        cmb_stall_no = findViewById(R.id.cmb_sell_entry_stall_no);
+        lbl_stall_cat = findViewById(R.id.lbl_sell_entry_stall_cat);
+        lbl_product_nm = findViewById(R.id.lbl_sell_entry_product_nm);
+        lbl_nm = findViewById(R.id.lbl_sell_entry_nm);
+        lbl_mob = findViewById(R.id.lbl_sell_entry_mob);
+        txt_amt = findViewById(R.id.txt_sell_entry_amt);
 
         final Calendar cal = Calendar.getInstance();
         dateFormatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.UK);

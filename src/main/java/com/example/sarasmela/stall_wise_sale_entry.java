@@ -24,9 +24,9 @@ public class stall_wise_sale_entry extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stall_wise_sale_entry);
 
-        lst_view= (ListView) findViewById(R.id.lstview_stall_wise_sale_entrys);
-        lbl_sale_date= (TextView) findViewById(R.id.lbl_stall_wise_sale_entry_sale_date);
-        lbl_sale_amt= (TextView) findViewById(R.id.lbl_stall_wise_sale_entry_sale_amt);
+        lst_view= findViewById(R.id.lstview_stall_wise_sale_entrys);
+        lbl_sale_date= findViewById(R.id.lbl_stall_wise_sale_entry_sale_date);
+        lbl_sale_amt= findViewById(R.id.lbl_stall_wise_sale_entry_sale_amt);
 
 
         sale_date= getIntent().getExtras().getString("sale_date");
@@ -73,17 +73,17 @@ public class stall_wise_sale_entry extends AppCompatActivity {
             final ViewHolder holder;
             View rowView = convertView;
             if (rowView == null) {
-                holder = new stall_wise_sale_entry.LstViewAdapter.ViewHolder();
+                holder = new ViewHolder();
 
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 rowView = inflater.inflate(groupid, parent, false);
-                holder.lbl_stall_no = (TextView) rowView.findViewById(R.id.lbl_template_stall_wise_sale_stall_no);
-                holder.lbl_product_type = (TextView) rowView.findViewById(R.id.lbl_template_stall_wise_sale_product_type);
-                holder.lbl_amt = (TextView) rowView.findViewById(R.id.lbl_template_stall_wise_sale_amt);
+                holder.lbl_stall_no = rowView.findViewById(R.id.lbl_template_stall_wise_sale_stall_no);
+                holder.lbl_product_type = rowView.findViewById(R.id.lbl_template_stall_wise_sale_product_type);
+                holder.lbl_amt = rowView.findViewById(R.id.lbl_template_stall_wise_sale_amt);
 
                 rowView.setTag(holder);
             } else {
-                holder = (stall_wise_sale_entry.LstViewAdapter.ViewHolder) rowView.getTag();
+                holder = (ViewHolder) rowView.getTag();
             }
 
             String[] items = item_list[position].split("__");
