@@ -3,8 +3,6 @@ package com.example.sarasmela;
 import android.os.Build;
 import android.os.StrictMode;
 
-import java.util.ArrayList;
-
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -19,7 +17,6 @@ public class Connectivity {
 
 
     public static String get_records_orcl(String qry) {
-        ArrayList<String> lst = new ArrayList<>();
         String SOAP_ACTION = "http://webservice.example/get_all_records_orcl";
         String METHOD_NAME = "get_all_records_orcl";
         String res = "";
@@ -46,7 +43,6 @@ public class Connectivity {
         return res;
     }
     public static String get_records_sql(String qry) {
-        ArrayList<String> lst = new ArrayList<>();
         String SOAP_ACTION = "http://webservice.example/get_all_records_sql";
         String METHOD_NAME = "get_all_records_sql";
         String res = "";

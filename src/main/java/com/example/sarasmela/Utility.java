@@ -63,8 +63,7 @@ public class Utility {
     }
     public static int get_current_month() {
         int month = Calendar.getInstance().get(Calendar.MONTH);
-        int ret_month=month;
-        return ret_month;
+        return month;
     }
     public static int get_current_days() {
         int days = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);

@@ -50,10 +50,9 @@ public class add_new_user extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(String res) {
-            String response = res;
             pd.dismiss();
 
-            if(response.equals("1")){
+            if(res.equals("1")){
                 AlertDialog.Builder bldr=Utility.msgdlg(add_new_user.this,"Saras Mela","Successfully Saved Data.");
                 bldr.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {

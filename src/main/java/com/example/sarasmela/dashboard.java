@@ -126,9 +126,7 @@ public class dashboard extends AppCompatActivity {
         }
     }
     class myclass_fetch_summary_data extends AsyncTask<String, String, String> {
-        String[] arr;
         ProgressDialog pd;
-        ArrayList<String> al=new ArrayList<String>();
 
         @Override
         protected String doInBackground(String... strings) {
@@ -161,9 +159,7 @@ public class dashboard extends AppCompatActivity {
 
     }
     class myclass_fetch_data extends AsyncTask<String, String, String> {
-        String[] arr;
         ProgressDialog pd;
-        ArrayList<String> al=new ArrayList<String>();
 
         @Override
         protected String doInBackground(String... strings) {

@@ -153,8 +153,6 @@ public class sell_entry extends AppCompatActivity {
 
     class myclass_show_data extends AsyncTask<String, String, String> {
         ProgressDialog pd;
-        ArrayList<String> al = new ArrayList<String>();
-        String[] arr = null;
 
         protected String doInBackground(String... params) {
             String res = Connectivity.get_one_row_sql(params[0]);

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
-
 public class stall_wise_sale_entry extends AppCompatActivity {
     ListView lst_view;
     TextView lbl_sale_date,lbl_sale_amt;
@@ -42,11 +40,8 @@ public class stall_wise_sale_entry extends AppCompatActivity {
     }
 
     public void disp_all(String res) {
-        ArrayList<String> al= new ArrayList<String>();
         String[] arr= res.split(":::");
         if(arr.length>=1 && arr[0].split("__").length>1) {
-            for (String x:arr)
-                al.add(x);
             LstViewAdapter adapter = new LstViewAdapter(stall_wise_sale_entry.this, R.layout.template_stall_wise_sale_entry, R.id.lbl_template_stall_wise_sale_stall_no, arr);
             lst_view.setAdapter(adapter);
         } else {
@@ -59,7 +54,6 @@ public class stall_wise_sale_entry extends AppCompatActivity {
         int groupid;
 
         String[] item_list;
-        ArrayList<String> desc;
 
         public LstViewAdapter(Context context, int vg, int id, String[] item_list) {
             super(context, vg, id, item_list);

@@ -18,12 +18,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
-
 public class user_permission extends AppCompatActivity {
     ListView lstview;
     Button btn_save;
-    String[] arr;
     int cnt=0;
     int done=0;
     @Override
@@ -80,11 +77,8 @@ public class user_permission extends AppCompatActivity {
     }
 
     public void disp_all(String res) {
-        ArrayList<String> al= new ArrayList<String>();
         String[] arr= res.split(":::");
         if(arr.length>=1 && arr[0].split("__").length>1) {
-            for (String x:arr)
-                al.add(x);
             LstViewAdapter adapter = new LstViewAdapter(user_permission.this, R.layout.template_user_permission, R.id.txt_template_users_activate_permission_mob, arr);
             lstview.setAdapter(adapter);
         } else {
@@ -115,7 +109,6 @@ public class user_permission extends AppCompatActivity {
         int groupid;
 
         String[] item_list;
-        ArrayList<String> desc;
 
         public LstViewAdapter(Context context, int vg, int id, String[] item_list) {
             super(context, vg, id, item_list);
