@@ -20,7 +20,7 @@ public class Connectivity {
         String SOAP_ACTION = "http://webservice.example/get_all_records_orcl";
         String METHOD_NAME = "get_all_records_orcl";
         String res = "";
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -46,7 +46,7 @@ public class Connectivity {
         String SOAP_ACTION = "http://webservice.example/get_all_records_sql";
         String METHOD_NAME = "get_all_records_sql";
         String res = "";
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -73,7 +73,7 @@ public class Connectivity {
         String res = "";
         String SOAP_ACTION = "http://webservice.example/save_record_sql";
         String METHOD_NAME = "save_record_sql";
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -104,7 +104,7 @@ public class Connectivity {
         String res = "";
         String SOAP_ACTION = "http://webservice.example/get_one_record_orcl";
         String METHOD_NAME = "get_one_record_orcl";
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -132,7 +132,7 @@ public class Connectivity {
         String res = "";
         String SOAP_ACTION = "http://webservice.example/get_one_record_sql";
         String METHOD_NAME = "get_one_record_sql";
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -160,7 +160,7 @@ public class Connectivity {
         String res = "";
         String SOAP_ACTION = "http://webservice.example/get_one_row_orcl";
         String METHOD_NAME = "get_one_row_orcl";
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -190,7 +190,7 @@ public class Connectivity {
         String res = "";
         String SOAP_ACTION = "http://webservice.example/get_one_row_sql";
         String METHOD_NAME = "get_one_row_sql";
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -221,7 +221,7 @@ public class Connectivity {
         try {
             String SOAP_ACTION = "http://webservice.example/get_one_record_sql";
             String METHOD_NAME = "get_one_record_sql";
-            if (android.os.Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

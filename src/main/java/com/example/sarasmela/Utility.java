@@ -10,6 +10,7 @@ import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -47,14 +48,14 @@ public class Utility {
     public static long total_days_till_31_march_2018() {
         Calendar cal_to = Calendar.getInstance();
         cal_to.set(Calendar.DAY_OF_MONTH, 31);
-        cal_to.set(Calendar.MONTH, 2);
+        cal_to.set(Calendar.MONTH, Calendar.MARCH);
         cal_to.set(Calendar.YEAR, 2018);
 
         Calendar cal_from = Calendar.getInstance();
         long milliseconds1 = cal_from.getTimeInMillis();
         long milliseconds2 = cal_to.getTimeInMillis();
         long diff = milliseconds2 - milliseconds1;
-        long diffDays = diff / (24 * 60 * 60 * 1000);
+        long diffDays = diff / DateUtils.DAY_IN_MILLIS;
         return diffDays;
     }
     public static int get_current_year() {

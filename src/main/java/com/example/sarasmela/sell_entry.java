@@ -69,12 +69,12 @@ public class sell_entry extends AppCompatActivity {
         }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 
         Calendar c1 = Calendar.getInstance();
-        c1.set(2019, 11, 1);
+        c1.set(2019, Calendar.DECEMBER, 1);
         long minDate = c1.getTime().getTime();
         dt.getDatePicker().setMinDate(minDate);
 
         Calendar c2 = Calendar.getInstance();
-        c2.set(2019, 11, 15);
+        c2.set(2019, Calendar.DECEMBER, 15);
         long maxDate = c2.getTime().getTime();
         dt.getDatePicker().setMaxDate(maxDate);
 
