@@ -70,9 +70,9 @@ public class Utility {
         int days = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         return days;
     }
-    public static void sleep(int sec){
+    public static void sleep(int millis){
         try{
-            Thread.sleep(sec);
+            Thread.sleep(millis);
         }catch (Exception ex){}
 
     }
